@@ -1,0 +1,5 @@
+package codec;
+
+public interface FramePump {
+    void pump() throws Exception;
+}

@@ -1,0 +1,5 @@
+package countdown;
+
+public interface Countdown {
+    void onCountdownCompleted();
+}

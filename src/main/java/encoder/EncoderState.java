@@ -1,0 +1,6 @@
+package encoder;
+
+public enum EncoderState {
+    COMPLETED,
+    AT_FAULT
+}

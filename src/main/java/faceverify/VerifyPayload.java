@@ -1,0 +1,7 @@
+package faceverify;
+
+import com.dtf.face.network.model.Meta;
+
+public class VerifyPayload {
+    public Meta meta;
+}

@@ -1,0 +1,7 @@
+package logstore;
+
+public class RecordSession {
+    public Object active;
+
+    public RecordBuffer buffer;
+}

@@ -1,0 +1,9 @@
+package media;
+
+public interface Player {
+    long getPosition();
+
+    int getPlaybackState();
+
+    boolean isPlaying();
+}

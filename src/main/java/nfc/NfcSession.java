@@ -1,0 +1,7 @@
+package nfc;
+
+import com.dtf.face.nfc.ui.NfcReadActivity;
+
+public class NfcSession {
+    public NfcReadActivity activity;
+}

@@ -1,0 +1,7 @@
+package session;
+
+import nfc.NfcSession;
+
+public class SessionHolder {
+    public NfcSession session;
+}

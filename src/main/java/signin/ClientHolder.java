@@ -1,0 +1,7 @@
+package signin;
+
+import connection.ConnectionController;
+
+public class ClientHolder {
+    public ConnectionController controller;
+}

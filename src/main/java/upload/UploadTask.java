@@ -1,0 +1,5 @@
+package upload;
+
+public class UploadTask {
+    public UploadContent content;
+}

@@ -1,0 +1,30 @@
+// Stand-in for the face SDK's request model BisBehavLog, which no registry serves.
+package com.dtf.face.network.model;
+
+import java.util.List;
+
+public class BisBehavLog {
+    public BisBehavCommon behavCommon;
+
+    public List<BisBehavTask> behavTask;
+
+    public BisBehavToken behavToken;
+
+    public BisClientInfo clientInfo;
+
+    public void setBehavCommon(BisBehavCommon behavCommon) {
+        this.behavCommon = behavCommon;
+    }
+
+    public void setBehavTask(List<BisBehavTask> behavTask) {
+        this.behavTask = behavTask;
+    }
+
+    public void setBehavToken(BisBehavToken behavToken) {
+        this.behavToken = behavToken;
+    }
+
+    public void setClientInfo(BisClientInfo clientInfo) {
+        this.clientInfo = clientInfo;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the face SDK's NFC reading screen, which no registry serves.
+package com.dtf.face.nfc.ui;
+
+import android.app.Activity;
+
+import com.dtf.face.nfc.ui.dialog.NfcReadStatusDialog;
+
+public class NfcReadActivity extends Activity {
+    public long g0;
+
+    public int z0;
+
+    public NfcReadStatusDialog statusDialog;
+
+    public NfcReadStatusDialog n() {
+        return this.statusDialog;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the face SDK's voice level view, which no registry serves: a View with its levels, handler and delay.
+package com.dtf.wish.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import java.util.ArrayDeque;
+
+public class VoiceView extends View {
+    public final ArrayDeque<Integer> V = new ArrayDeque<>();
+
+    public Handler y0;
+
+    public long e0;
+
+    public VoiceView(Context context) {
+        super(context);
+    }
+}
