@@ -60,14 +60,18 @@ public class StorageJobsTest {
         this.tracker.pendingRefresh.set(true);
     }
 
+    static String decrypt(String line, String key) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        byte[] sealed = Base64.getDecoder().decode(line);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
+        return new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
+    }
+
     private static List<String> decryptLines(File file, String key) throws Exception {
         List<String> lines = new ArrayList<>();
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
         for (String line : Files.readAllLines(file.toPath())) {
-            byte[] sealed = Base64.getDecoder().decode(line);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
-            lines.add(new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8));
+            lines.add(decrypt(line, key));
         }
         return lines;
     }
