@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dtf.face.config.AndroidClientConfig;
@@ -139,6 +141,7 @@ public class FaceVerifyJobsTest {
         this.config.useCollectInfo = false;
         this.params.faceImage = "face";
         this.params.confidence = 0.5f;
+        this.params.faceRect = new Rect(1, 2, 3, 4);
         this.params.quality = 0.75f;
         this.params.voiceFileIds = List.of("voice");
         this.params.screenFileIds = List.of("screen");
@@ -153,7 +156,9 @@ public class FaceVerifyJobsTest {
         assertEquals("Pano", elem.getString("subType"));
         assertEquals(0, elem.getIntValue("idx"));
         assertEquals("face", elem.getString("content"));
-        assertEquals(0.5f, elem.getJSONArray("faceInfos").getJSONObject(0).getFloatValue("confidence"), 0f);
+        JSONObject faceInfo = elem.getJSONArray("faceInfos").getJSONObject(0);
+        assertEquals(0.5f, faceInfo.getFloatValue("confidence"), 0f);
+        assertEquals(3, faceInfo.getJSONObject("rect").getIntValue("right"));
         JSONObject meta = validateData.getJSONObject("meta");
         assertEquals("zface", meta.getString("type"));
         assertEquals(1, meta.getIntValue("serialize"));
