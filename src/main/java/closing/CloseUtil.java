@@ -6,7 +6,6 @@ import java.io.UncheckedIOException;
 
 public final class CloseUtil {
     public static void closeFinally(Closeable closeable, Throwable cause) {
-        if (closeable == null) return;
         try {
             closeable.close();
         }
