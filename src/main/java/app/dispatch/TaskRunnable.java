@@ -681,6 +681,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     catch (InterruptedException interruptedException) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
@@ -806,7 +807,9 @@ public final class TaskRunnable implements Runnable {
                 try {
                     ((FramePump) this.target).pump();
                 }
-                catch (Exception exception) {}
+                catch (Exception exception) {
+                    Log.e("FramePump", "Pumping frames failed", exception);
+                }
                 return;
             }
             case 18: {

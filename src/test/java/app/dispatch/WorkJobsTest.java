@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -107,6 +108,9 @@ public class WorkJobsTest {
         ref.enqueue();
         for (int i = 0; i < 100 && request.items.size() > 1; i++) Thread.sleep(20);
         assertEquals(List.of("kept"), request.items);
+        thread.interrupt();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
