@@ -79,7 +79,7 @@ public class WorkJobsTest {
     }
 
     @Test
-    public void callerCallbacksAreCalledAndAPumpFailureIsSwallowed() {
+    public void callerCallbacksAreCalledAndAPumpFailureDoesNotEscape() {
         new TaskRunnable((Countdown) () -> this.calls.add("countdown"), 7).run();
         new TaskRunnable((Renderer) () -> this.calls.add("render"), 8).run();
         new TaskRunnable((FramePump) () -> this.calls.add("pump"), 17).run();
