@@ -1,4 +1,4 @@
-// Stand-in for the shrunk WorkManager Worker, which no registry serves in this form: f() does the work, Z takes its outcome.
+// Stand-in for the shrunk WorkManager Worker, which no registry serves in this form: doWork() does the work, mFuture takes its outcome.
 package androidx.work;
 
 import java.util.concurrent.CompletableFuture;
@@ -6,16 +6,16 @@ import java.util.concurrent.CompletableFuture;
 import work.Result;
 
 public abstract class Worker {
-    public final Future Z = new Future();
+    public final SettableFuture mFuture = new SettableFuture();
 
-    public abstract Result f();
+    public abstract Result doWork();
 
-    public static class Future extends CompletableFuture<Result> {
-        public boolean i(Result result) {
+    public static class SettableFuture extends CompletableFuture<Result> {
+        public boolean set(Result result) {
             return complete(result);
         }
 
-        public boolean j(Throwable throwable) {
+        public boolean setException(Throwable throwable) {
             return completeExceptionally(throwable);
         }
     }

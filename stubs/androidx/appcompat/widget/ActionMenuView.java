@@ -4,5 +4,5 @@ package androidx.appcompat.widget;
 import widget.MenuPresenter;
 
 public class ActionMenuView {
-    public MenuPresenter E0;
+    public MenuPresenter mPresenter;
 }

@@ -815,13 +815,13 @@ public final class TaskRunnable implements Runnable {
             case 18: {
                 Worker worker = (Worker) this.target;
                 try {
-                    // Whatever f() returns or throws is forwarded to Z; nothing escapes run().
-                    Result result = worker.f();
-                    worker.Z.i(result);
+                    // Whatever doWork() returns or throws goes to mFuture; nothing escapes run().
+                    Result result = worker.doWork();
+                    worker.mFuture.set(result);
                     return;
                 }
                 catch (Throwable throwable) {
-                    worker.Z.j(throwable);
+                    worker.mFuture.setException(throwable);
                 }
                 return;
             }
@@ -959,9 +959,9 @@ public final class TaskRunnable implements Runnable {
     }
 
     private final void closeOverflowMenu() {
-        ActionMenuView actionMenuView = ((Toolbar) this.target).V;
+        ActionMenuView actionMenuView = ((Toolbar) this.target).mMenuView;
         if (actionMenuView == null) return;
-        MenuPresenter menuPresenter = actionMenuView.E0;
+        MenuPresenter menuPresenter = actionMenuView.mPresenter;
         if (menuPresenter == null) return;
         menuPresenter.dismiss();
     }

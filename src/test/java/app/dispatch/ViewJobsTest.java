@@ -154,9 +154,9 @@ public class ViewJobsTest {
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         Toolbar toolbar = new Toolbar();
         new TaskRunnable(toolbar, 27).run();
-        toolbar.V = new ActionMenuView();
+        toolbar.mMenuView = new ActionMenuView();
         new TaskRunnable(toolbar, 27).run();
-        toolbar.V.E0 = new MenuPresenter(popup);
+        toolbar.mMenuView.mPresenter = new MenuPresenter(popup);
         assertTrue(popup.isShowing());
         new TaskRunnable(toolbar, 27).run();
         assertFalse(popup.isShowing());

@@ -124,16 +124,16 @@ public class WorkJobsTest {
     @Test
     public void workerOutcomeCompletesItsFuture() throws Exception {
         Worker worker = new Worker() {
-            public Result f() { return Result.SUCCESS; }
+            public Result doWork() { return Result.SUCCESS; }
         };
         new TaskRunnable(worker, 18).run();
-        assertSame(Result.SUCCESS, worker.Z.get());
+        assertSame(Result.SUCCESS, worker.mFuture.get());
         Worker failing = new Worker() {
-            public Result f() { throw new IllegalStateException("no"); }
+            public Result doWork() { throw new IllegalStateException("no"); }
         };
         new TaskRunnable(failing, 18).run();
         try {
-            failing.Z.get();
+            failing.mFuture.get();
             fail();
         }
         catch (ExecutionException expected) {
