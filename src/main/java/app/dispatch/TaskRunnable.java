@@ -852,8 +852,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                com.bumptech.glide.n_2 requestWrapper = (com.bumptech.glide.n_2) this.target;
-                requestWrapper.X.a(requestWrapper);
+                com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) this.target;
+                requestManager.lifecycle.addListener(requestManager);
                 return;
             }
             case 21: {

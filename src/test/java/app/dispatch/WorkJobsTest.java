@@ -14,7 +14,7 @@ import androidx.work.Worker;
 import codec.CodecSession;
 import codec.FramePump;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestManager;
 
 import countdown.Countdown;
 
@@ -84,8 +84,8 @@ public class WorkJobsTest {
         new TaskRunnable((Renderer) () -> this.calls.add("render"), 8).run();
         new TaskRunnable((FramePump) () -> this.calls.add("pump"), 17).run();
         new TaskRunnable((FramePump) () -> { throw new Exception("pump"); }, 17).run();
-        new TaskRunnable(new n_2(request -> this.calls.add("wrapper")), 20).run();
-        assertEquals(List.of("countdown", "render", "pump", "wrapper"), this.calls);
+        new TaskRunnable(new RequestManager(requestManager -> this.calls.add("lifecycle")), 20).run();
+        assertEquals(List.of("countdown", "render", "pump", "lifecycle"), this.calls);
     }
 
     @Test
