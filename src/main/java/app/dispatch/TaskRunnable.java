@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
@@ -143,6 +144,7 @@ import work.Result;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.ReferenceQueue;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.AbstractMap;
@@ -380,7 +382,7 @@ public final class TaskRunnable implements Runnable {
                             validateContent.content = RequestHelper.encryptPayload(JSON.toJSONString(verifyPayload));
                         }
                     }
-                    validateContent.contentSig = com.bumptech.glide.c_2.d(verifyParams.signData);
+                    validateContent.contentSig = Base64.encodeToString(verifyParams.signData, Base64.NO_WRAP);
                     BisBehavLog bisBehavLog = new BisBehavLog();
                     BisClientInfo bisClientInfo = new BisClientInfo();
                     bisClientInfo.setClientVer("2.3.25.1");
@@ -432,7 +434,7 @@ public final class TaskRunnable implements Runnable {
                         HandlerThreadPool.result_image_frame_hash.add(hashBuilder.toString().toLowerCase());
                         // The same log object is serialized again here, so its JSON is the same
                         // text that was hashed above.
-                        validateContent.behavLog = com.bumptech.glide.c_2.d(JSON.toJSONString(bisBehavLog).getBytes());
+                        validateContent.behavLog = Base64.encodeToString(JSON.toJSONString(bisBehavLog).getBytes(), Base64.NO_WRAP);
                         validateContent.behavLogSig = "";
                     } catch (Exception exception) {
                         RecordService.getInstance().recordException(exception);
@@ -470,7 +472,7 @@ public final class TaskRunnable implements Runnable {
                         externParam.put("cert_type", (Object) "IDCARD");
                         externParam.put("identity_type", (Object) "CERT");
                         externParam.put("custom_data_type", (Object) "BASE64_JPG");
-                        externParam.put("custom_data", (Object) com.bumptech.glide.c_2.d(certImage));
+                        externParam.put("custom_data", (Object) Base64.encodeToString(certImage, Base64.NO_WRAP));
                     }
                     AndroidClientConfig androidClientConfig = VerifyConfig.getInstance().getConfig();
                     // With the rare-character UI, the stored certName and certNo override any OCR
@@ -576,11 +578,11 @@ public final class TaskRunnable implements Runnable {
                 bisBehavLog.setBehavTask(behavTasks);
                 bisBehavLog.setBehavToken(bisBehavToken);
                 bisBehavLog.setClientInfo(bisClientInfo);
-                validateContent.behavLog = com.bumptech.glide.c_2.c(JSON.toJSONString(bisBehavLog));
+                validateContent.behavLog = Base64.encodeToString(JSON.toJSONString(bisBehavLog).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                 // A content signature is attached only when signContent is set; otherwise the
                 // field is sent empty.
                 if (VerifyConfig.getInstance().signContent) {
-                    validateContent.contentSig = com.bumptech.glide.c_2.d(verifyParams.signData);
+                    validateContent.contentSig = Base64.encodeToString(verifyParams.signData, Base64.NO_WRAP);
                 } else {
                     validateContent.contentSig = "";
                 }
