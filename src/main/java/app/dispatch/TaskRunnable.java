@@ -659,11 +659,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 // The deque is rotated by one: its last value moves to the front, and the view
-                // redraws every e0 ms.
-                Integer n = (Integer) ((VoiceView) this.target).V.pollLast();
-                ((VoiceView) this.target).V.addFirst(n);
+                // redraws every redrawInterval ms.
+                Integer n = (Integer) ((VoiceView) this.target).levels.pollLast();
+                ((VoiceView) this.target).levels.addFirst(n);
                 ((VoiceView) this.target).invalidate();
-                ((VoiceView) this.target).y0.postDelayed((Runnable) this, ((VoiceView) this.target).e0);
+                ((VoiceView) this.target).handler.postDelayed((Runnable) this, ((VoiceView) this.target).redrawInterval);
                 return;
             }
             case 11: {
@@ -909,20 +909,21 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
         }
-        // The timeout handler reports the cost as milliseconds since g0. Which of the two messages
-        // is shown depends on whether sdkInt exceeds z0. No dialog means nothing is shown.
+        // The timeout handler reports the cost as milliseconds since waitStartTime. Which of the two
+        // messages is shown depends on whether sdkInt exceeds sdkThreshold. No dialog means nothing
+        // is shown.
         RecordService recordService = RecordService.getInstance();
         String[] eventArgs = new String[2];
         eventArgs[0] = "cost";
         long now = System.currentTimeMillis();
         NfcSession nfcSession = (NfcSession) ((SessionHolder) this.target).session;
-        eventArgs[1] = String.valueOf(now - nfcSession.activity.g0);
+        eventArgs[1] = String.valueOf(now - nfcSession.activity.waitStartTime);
         recordService.recordEvent(2, "WaitTimeOut", eventArgs);
         NfcReadActivity nfcReadActivity = nfcSession.activity;
-        String string = nfcReadActivity.getResources().getString(Device.sdkInt > nfcSession.activity.z0 ? 2131820737 : 2131820736);
-        NfcReadStatusDialog nfcReadStatusDialog = nfcReadActivity.n();
+        String string = nfcReadActivity.getResources().getString(Device.sdkInt > nfcSession.activity.sdkThreshold ? 2131820737 : 2131820736);
+        NfcReadStatusDialog nfcReadStatusDialog = nfcReadActivity.getStatusDialog();
         if (nfcReadStatusDialog == null) return;
-        nfcReadStatusDialog.b(4, string);
+        nfcReadStatusDialog.showStatus(4, string);
     }
 
     /**

@@ -23,8 +23,8 @@ public class NfcTimeoutTest {
     private SessionHolder holder(NfcReadStatusDialog dialog) {
         NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
         activity.statusDialog = dialog;
-        activity.z0 = 30;
-        activity.g0 = System.currentTimeMillis() - 5000;
+        activity.sdkThreshold = 30;
+        activity.waitStartTime = System.currentTimeMillis() - 5000;
         SessionHolder holder = new SessionHolder();
         holder.session = new NfcSession();
         holder.session.activity = activity;

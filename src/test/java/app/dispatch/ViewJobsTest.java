@@ -126,11 +126,11 @@ public class ViewJobsTest {
     @Test
     public void voiceLevelsTurnByOneAndRedrawAfterTheDelay() {
         VoiceView view = new VoiceView(this.context);
-        view.V.addAll(List.of(1, 2, 3));
-        view.y0 = this.handler;
-        view.e0 = 50L;
+        view.levels.addAll(List.of(1, 2, 3));
+        view.handler = this.handler;
+        view.redrawInterval = 50L;
         new TaskRunnable(view, 10).run();
-        assertEquals(List.of(3, 1, 2), new ArrayList<>(view.V));
+        assertEquals(List.of(3, 1, 2), new ArrayList<>(view.levels));
         assertTrue(shadowOf(view).wasInvalidated());
         assertEquals(List.of(50L), this.delays);
     }

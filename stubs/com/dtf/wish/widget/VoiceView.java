@@ -8,11 +8,11 @@ import android.view.View;
 import java.util.ArrayDeque;
 
 public class VoiceView extends View {
-    public final ArrayDeque<Integer> V = new ArrayDeque<>();
+    public final ArrayDeque<Integer> levels = new ArrayDeque<>();
 
-    public Handler y0;
+    public Handler handler;
 
-    public long e0;
+    public long redrawInterval;
 
     public VoiceView(Context context) {
         super(context);

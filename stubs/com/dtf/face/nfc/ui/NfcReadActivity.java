@@ -6,13 +6,13 @@ import android.app.Activity;
 import com.dtf.face.nfc.ui.dialog.NfcReadStatusDialog;
 
 public class NfcReadActivity extends Activity {
-    public long g0;
+    public long waitStartTime;
 
-    public int z0;
+    public int sdkThreshold;
 
     public NfcReadStatusDialog statusDialog;
 
-    public NfcReadStatusDialog n() {
+    public NfcReadStatusDialog getStatusDialog() {
         return this.statusDialog;
     }
 }

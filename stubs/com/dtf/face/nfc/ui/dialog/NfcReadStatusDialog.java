@@ -6,7 +6,7 @@ public class NfcReadStatusDialog {
 
     public String text;
 
-    public void b(int status, String text) {
+    public void showStatus(int status, String text) {
         this.status = status;
         this.text = text;
     }
