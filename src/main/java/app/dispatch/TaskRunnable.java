@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -345,7 +346,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((PermissionToastView) this.target).setVisibility(8);
+                ((PermissionToastView) this.target).setVisibility(View.GONE);
                 return;
             }
             case 6: {
@@ -630,12 +631,12 @@ public final class TaskRunnable implements Runnable {
                             || !flingRunner.canScroll()) {
                         flingRunner.running = false;
                     } else {
-                        // A synthetic ACTION_CANCEL (action 3) is sent once so the view drops any
+                        // A synthetic ACTION_CANCEL is sent once so the view drops any
                         // touch gesture it still considers in progress before it is scrolled.
                         if (flingRunner.sendCancel) {
                             flingRunner.sendCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             scrollableView.onTouchEvent(motionEvent);
                             motionEvent.recycle();
                         }
@@ -667,9 +668,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11: {
-                // Priority 10 is THREAD_PRIORITY_BACKGROUND. It stays on the thread after the
-                // wrapped runnable returns.
-                android.os.Process.setThreadPriority(10);
+                // The background priority stays on the thread after the wrapped runnable returns.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) this.target).run();
                 return;
             }
@@ -979,7 +979,7 @@ public final class TaskRunnable implements Runnable {
         message.obj = searchTask.query;
         try {
             SearchTask.runSearch(searchTask);
-            message.what = 1000;
+            message.what = AMapException.CODE_AMAP_SUCCESS;
         }
         catch (AMapException aMapException) {
             message.what = aMapException.getErrorCode();
