@@ -142,19 +142,16 @@ import urls.UrlBuilder;
 
 import work.Result;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.ReferenceQueue;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -273,7 +270,7 @@ public final class TaskRunnable implements Runnable {
                 UploadManager.instance.prepare();
                 CopyOnWriteArrayList primaryFiles = uploadTask.content.primaryFiles;
                 if (primaryFiles != null && primaryFiles.size() > 0) {
-                    for (UploadFile uploadFile : (CopyOnWriteArrayList<UploadFile>) uploadTask.content.primaryFiles) {
+                    for (UploadFile uploadFile : uploadTask.content.primaryFiles) {
                         UploadManager.instance.remove(uploadFile);
                     }
                 }
@@ -281,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                 if (uploadContent.useExtra) {
                     CopyOnWriteArrayList extraFiles = uploadContent.extraFiles;
                     if (extraFiles != null && extraFiles.size() > 0) {
-                        for (UploadFile uploadFile : (CopyOnWriteArrayList<UploadFile>) uploadTask.content.extraFiles) {
+                        for (UploadFile uploadFile : uploadTask.content.extraFiles) {
                             UploadManager.instance.remove(uploadFile);
                         }
                     }
@@ -356,7 +353,7 @@ public final class TaskRunnable implements Runnable {
                 // caller-supplied content and adds the behaviour log. The other path, after this
                 // block, builds the face blob itself.
                 if (ossConfig == null || !ossConfig.useOSSAsPossible) {
-                    VerifyParams verifyParams = (VerifyParams) hashMap.get((Object) "validateParams");
+                    VerifyParams verifyParams = (VerifyParams) hashMap.get("validateParams");
                     ValidateContent validateContent = new ValidateContent();
                     if (verifyParams.content != null) {
                         validateContent.content = new String(verifyParams.content);
@@ -364,7 +361,7 @@ public final class TaskRunnable implements Runnable {
                         validateContent.content = "";
                         RecordService.getInstance().recordEvent(4, "verifyParamsErr", "errMsg", "content is null");
                     }
-                    VerifyPayload verifyPayload = (VerifyPayload) JSON.parseObject(validateContent.content, VerifyPayload.class);
+                    VerifyPayload verifyPayload = JSON.parseObject(validateContent.content, VerifyPayload.class);
                     if (verifyPayload != null) {
                         Meta meta = verifyPayload.meta;
                         // Meta fields are filled only when collectInfo is enabled globally or
@@ -394,7 +391,7 @@ public final class TaskRunnable implements Runnable {
                     BisBehavToken bisBehavToken = new BisBehavToken();
                     if (protocolContent != null) {
                         AndroidClientConfig androidClientConfig = protocolContent.androidClientConfig;
-                        if (androidClientConfig != null && !TextUtils.isEmpty((CharSequence) androidClientConfig.token)) {
+                        if (androidClientConfig != null && !TextUtils.isEmpty(androidClientConfig.token)) {
                             bisBehavToken.setToken(protocolContent.androidClientConfig.token);
                         } else {
                             bisBehavToken.setToken(protocolContent.token);
@@ -445,7 +442,7 @@ public final class TaskRunnable implements Runnable {
                     // androidClientConfig token takes priority over protocolContent.token.
                     if (protocolContent != null) {
                         AndroidClientConfig androidClientConfig = protocolContent.androidClientConfig;
-                        if (androidClientConfig != null && !TextUtils.isEmpty((CharSequence) androidClientConfig.token)) {
+                        if (androidClientConfig != null && !TextUtils.isEmpty(androidClientConfig.token)) {
                             validateContent.bisToken = protocolContent.androidClientConfig.token;
                         } else {
                             validateContent.bisToken = protocolContent.token;
@@ -458,7 +455,7 @@ public final class TaskRunnable implements Runnable {
                     JSONObject externParam = new JSONObject();
                     externParam.put("meta_info", verifyParams.metaInfo);
                     String videoPath = verifyParams.videoPath;
-                    if (!TextUtils.isEmpty((CharSequence) videoPath)) {
+                    if (!TextUtils.isEmpty(videoPath)) {
                         externParam.put("verifyVideo", UrlBuilder.join(PathHelper.normalize("/"),
                                 VerifyConfig.getInstance().getOssInfo().BucketName, "/", videoPath));
                         externParam.put("verifyVideoMd5", verifyParams.videoMd5);
@@ -468,12 +465,12 @@ public final class TaskRunnable implements Runnable {
                     // Certificate fields are sent only when both the OCR result and the cert image
                     // are present.
                     if (ocrInfo != null && certImage != null) {
-                        externParam.put("cert_name", (Object) ocrInfo.name);
-                        externParam.put("cert_no", (Object) verifyParams.ocrInfo.num);
-                        externParam.put("cert_type", (Object) "IDCARD");
-                        externParam.put("identity_type", (Object) "CERT");
-                        externParam.put("custom_data_type", (Object) "BASE64_JPG");
-                        externParam.put("custom_data", (Object) Base64.encodeToString(certImage, Base64.NO_WRAP));
+                        externParam.put("cert_name", ocrInfo.name);
+                        externParam.put("cert_no", verifyParams.ocrInfo.num);
+                        externParam.put("cert_type", "IDCARD");
+                        externParam.put("identity_type", "CERT");
+                        externParam.put("custom_data_type", "BASE64_JPG");
+                        externParam.put("custom_data", Base64.encodeToString(certImage, Base64.NO_WRAP));
                     }
                     AndroidClientConfig androidClientConfig = VerifyConfig.getInstance().getConfig();
                     // With the rare-character UI, the stored certName and certNo override any OCR
@@ -481,20 +478,20 @@ public final class TaskRunnable implements Runnable {
                     // only once.
                     if (androidClientConfig != null && androidClientConfig.getNavi() != null
                             && androidClientConfig.getNavi().isNeedRareCharUi()) {
-                        externParam.put("cert_name", (Object) VerifyConfig.getInstance().certName);
+                        externParam.put("cert_name", VerifyConfig.getInstance().certName);
                         VerifyConfig.getInstance().certName = "";
-                        externParam.put("cert_no", (Object) VerifyConfig.getInstance().certNo);
+                        externParam.put("cert_no", VerifyConfig.getInstance().certNo);
                         VerifyConfig.getInstance().certNo = "";
                     }
-                    zimObject.put("externParam", (Object) externParam);
+                    zimObject.put("externParam", externParam);
                     // The result is stored both on verifyParams and in the shared map under
                     // "data".
-                    hashMap.put("data", (Object) (verifyParams.dataJson = zimObject.toJSONString()));
+                    hashMap.put("data", verifyParams.dataJson = zimObject.toJSONString());
                     return;
                 }
                 // This is the OSS path. The face image travels inside a single blob element at
                 // index 0, together with its face info.
-                VerifyParams verifyParams = (VerifyParams) hashMap.get((Object) "validateParams");
+                VerifyParams verifyParams = (VerifyParams) hashMap.get("validateParams");
                 String faceImage = verifyParams.faceImage;
                 List voiceFileIds = verifyParams.voiceFileIds;
                 List screenFileIds = verifyParams.screenFileIds;
@@ -551,7 +548,7 @@ public final class TaskRunnable implements Runnable {
                 validateData.blob = blob;
                 validateData.meta = meta;
                 ValidateContent validateContent = new ValidateContent();
-                validateContent.content = JSON.toJSONString((Object) validateData);
+                validateContent.content = JSON.toJSONString(validateData);
                 BisBehavLog bisBehavLog = new BisBehavLog();
                 BisClientInfo bisClientInfo = new BisClientInfo();
                 bisClientInfo.setClientVer("2.3.25.1");
@@ -562,7 +559,7 @@ public final class TaskRunnable implements Runnable {
                 BisBehavToken bisBehavToken = new BisBehavToken();
                 if (protocolContent != null) {
                     AndroidClientConfig androidClientConfig = protocolContent.androidClientConfig;
-                    if (androidClientConfig != null && !TextUtils.isEmpty((CharSequence) androidClientConfig.token)) {
+                    if (androidClientConfig != null && !TextUtils.isEmpty(androidClientConfig.token)) {
                         bisBehavToken.setToken(protocolContent.androidClientConfig.token);
                     } else {
                         bisBehavToken.setToken(protocolContent.token);
@@ -591,7 +588,7 @@ public final class TaskRunnable implements Runnable {
                 validateContent.bisToken = "";
                 if (protocolContent != null) {
                     AndroidClientConfig androidClientConfig = protocolContent.androidClientConfig;
-                    if (androidClientConfig != null && !TextUtils.isEmpty((CharSequence) androidClientConfig.token)) {
+                    if (androidClientConfig != null && !TextUtils.isEmpty(androidClientConfig.token)) {
                         validateContent.bisToken = protocolContent.androidClientConfig.token;
                     } else {
                         validateContent.bisToken = protocolContent.token;
@@ -661,10 +658,10 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 // The deque is rotated by one: its last value moves to the front, and the view
                 // redraws every redrawInterval ms.
-                Integer n = (Integer) ((VoiceView) this.target).levels.pollLast();
+                Integer n = ((VoiceView) this.target).levels.pollLast();
                 ((VoiceView) this.target).levels.addFirst(n);
                 ((VoiceView) this.target).invalidate();
-                ((VoiceView) this.target).handler.postDelayed((Runnable) this, ((VoiceView) this.target).redrawInterval);
+                ((VoiceView) this.target).handler.postDelayed(this, ((VoiceView) this.target).redrawInterval);
                 return;
             }
             case 11: {
@@ -733,7 +730,7 @@ public final class TaskRunnable implements Runnable {
                             // with CacheEntryComparator and the 30 at indices 100 to 129 are
                             // removed.
                             if (entries.size() > recordCache.maxEntries()) {
-                                ArrayList keys = new ArrayList<>(((AbstractMap) entries).keySet());
+                                ArrayList keys = new ArrayList<>(entries.keySet());
                                 Collections.sort(keys, new CacheEntryComparator(recordCache));
                                 for (int i = (int) recordCache.maxEntries(); i < keys.size(); i++) {
                                     entries.remove(keys.get(i));
@@ -745,7 +742,7 @@ public final class TaskRunnable implements Runnable {
                             // Each entry is persisted as one line, "key,hits,bytes,lastAccess",
                             // then encrypted with the cache key and encoded. One entry per output
                             // line.
-                            String line = (String) entry.getKey() + "," + ((CacheEntry) entry.getValue()).hits + ","
+                            String line = entry.getKey() + "," + ((CacheEntry) entry.getValue()).hits + ","
                                     + ((CacheEntry) entry.getValue()).bytes + "," + ((CacheEntry) entry.getValue()).lastAccess;
                             try {
                                 stringBuilder.append(EncodeUtil.encode(CipherUtil.encrypt(line.getBytes("UTF-8"), recordCache.key)) + "\n");
@@ -756,7 +753,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         String text = stringBuilder.toString();
                         // An empty cache writes nothing to the file, yet dirty is still cleared.
-                        if (!TextUtils.isEmpty((CharSequence) text)) {
+                        if (!TextUtils.isEmpty(text)) {
                             FileUtil.writeText(recordCache.file, text);
                         }
                         recordCache.dirty = false;
@@ -776,25 +773,25 @@ public final class TaskRunnable implements Runnable {
                 if (logQueue.enabled) return;
                 if (logQueue.dirty) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (LogRecord logRecord : (LinkedList<LogRecord>) logQueue.records) {
+                    for (LogRecord logRecord : logQueue.records) {
                         try {
                             // Records use the same one-encrypted-line-per-entry format as the
                             // cache flush above.
-                            stringBuilder.append(EncodeUtil.encode(CipherUtil.encrypt(logRecord.toText().getBytes("UTF-8"), (String) logQueue.key)) + "\n");
+                            stringBuilder.append(EncodeUtil.encode(CipherUtil.encrypt(logRecord.toText().getBytes("UTF-8"), logQueue.key)) + "\n");
                         }
                         catch (UnsupportedEncodingException unsupportedEncodingException) {
                             unsupportedEncodingException.printStackTrace();
                         }
                     }
                     String text = stringBuilder.toString();
-                    if (!TextUtils.isEmpty((CharSequence) text)) {
-                        FileUtil.writeText((File) logQueue.file, text);
+                    if (!TextUtils.isEmpty(text)) {
+                        FileUtil.writeText(logQueue.file, text);
                     }
                     logQueue.dirty = false;
                 }
-                Handler handler = (Handler) logQueue.handler;
+                Handler handler = logQueue.handler;
                 if (handler != null) {
-                    handler.postDelayed((TaskRunnable) logQueue.flushTask, 60000L);
+                    handler.postDelayed(logQueue.flushTask, 60000L);
                 }
                 return;
             }
@@ -844,13 +841,13 @@ public final class TaskRunnable implements Runnable {
                     // until something posts this runnable again.
                     if (playbackState != 3) return;
                     if (playerHost.player.isPlaying()) {
-                        handler.postDelayed((Runnable) this, 500L);
+                        handler.postDelayed(this, 500L);
                         return;
                     }
-                    handler.postDelayed((Runnable) this, 1000L);
+                    handler.postDelayed(this, 1000L);
                     return;
                 }
-                handler.postDelayed((Runnable) this, 200L);
+                handler.postDelayed(this, 200L);
                 return;
             }
             case 20: {
@@ -916,7 +913,7 @@ public final class TaskRunnable implements Runnable {
         String[] eventArgs = new String[2];
         eventArgs[0] = "cost";
         long now = System.currentTimeMillis();
-        NfcSession nfcSession = (NfcSession) ((SessionHolder) this.target).session;
+        NfcSession nfcSession = ((SessionHolder) this.target).session;
         eventArgs[1] = String.valueOf(now - nfcSession.activity.waitStartTime);
         recordService.recordEvent(2, "WaitTimeOut", eventArgs);
         NfcReadActivity nfcReadActivity = nfcSession.activity;
@@ -933,7 +930,7 @@ public final class TaskRunnable implements Runnable {
     public IntSet collectInvalidatedIds() {
         InvalidationTracker invalidationTracker = (InvalidationTracker) this.target;
         IntSet intSet = new IntSet();
-        Cursor cursor = (Cursor) invalidationTracker.database.query(new SimpleQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = invalidationTracker.database.query(new SimpleQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 intSet.add(cursor.getInt(0));
@@ -997,7 +994,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     private final void logSignedOutDisconnect() {
-        ConnectionLog connectionLog = ((ConnectionController) ((ClientHolder) this.target).controller).log;
+        ConnectionLog connectionLog = ((ClientHolder) this.target).controller.log;
         connectionLog.log(connectionLog.getClass().getName().concat(" disconnecting because it was signed out."));
     }
 
