@@ -2,8 +2,6 @@ package app.dispatch;
 
 import signin.ClientHolder;
 
-import compat.ViewCompatHelper;
-
 import logstore.CacheEntry;
 import logstore.CacheEntryComparator;
 import logstore.CipherUtil;
@@ -155,7 +153,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
@@ -240,10 +237,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 EncoderSession encoderSession;
-                Object object = ((EncoderSession) this.target).lock;
                 // State is checked and changed under the session lock so a completion racing this
                 // timeout either wins, and the timeout does nothing, or sees AT_FAULT.
-                synchronized (object) {
+                synchronized (((EncoderSession) this.target).lock) {
                     encoderSession = (EncoderSession) this.target;
                     if (encoderSession.state == EncoderState.COMPLETED) {
                         return;
@@ -647,7 +643,6 @@ public final class TaskRunnable implements Runnable {
                         // = 2 the list moves (int)(16 * 0.75 * 2) = 24 px.
                         int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * velocityFling.scale);
                         flingRunner.listView.scrollListBy(delta);
-                        WeakHashMap viewCache = ViewCompatHelper.viewCache;
                         // The same instance reposts itself for the next animation frame until
                         // running becomes false.
                         scrollableView.postOnAnimation(this);
@@ -714,7 +709,6 @@ public final class TaskRunnable implements Runnable {
                         ConcurrentHashMap entries = recordCache.entries;
                         // With a cap of zero or less, nothing is evicted.
                         if (recordCache.maxEntries() > 0L) {
-                            entries.size();
                             if (recordCache.maxAgeMillis() > 0L) {
                                 long now = SystemClock.elapsedRealtime();
                                 Iterator iterator = entries.entrySet().iterator();
